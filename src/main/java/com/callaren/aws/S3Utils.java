@@ -53,7 +53,7 @@ public class S3Utils {
             if(f.getAbsolutePath().equals(file.getAbsolutePath())) {
                 continue;
             }
-            conn.setObjectAcl(bucket,file.getName() + File.separator + f.getName(), CannedAccessControlList.PublicRead);
+            conn.setObjectAcl(bucket,dirName + File.separator + f.getName(), CannedAccessControlList.PublicRead);
         }
 
         String url = configuration.getEndpoint()+"/"+bucket+"/"+dirName;

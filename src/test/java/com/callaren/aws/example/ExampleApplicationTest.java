@@ -87,11 +87,12 @@ public class ExampleApplicationTest {
     }
 
     @Test
-    public void uploadDirectoryPutsTheFilesUnderDirName() throws Exception {
+    public void uploadDirectoryPutsTheFilesUnderDirNameAndMakesThemPublic() throws Exception {
         File dir = folder.newFolder("fresh-site");
         Files.write("hello", new File(dir, "a.txt"), StandardCharsets.UTF_8);
         assertEquals("https://s3.amazonaws.com/example/website", s3Utils.uploadDirectory(dir, "example", "website"));
         assertEquals("hello", s3.getObjectAsString("example", "website/a.txt"));
+        assertPublicRead("example", "website/a.txt");
     }
 
     @Test
