@@ -49,6 +49,9 @@ public class ExampleApplicationTest {
         injector = ((ExampleApplication) APP.getApplication()).getGuiceBundle().getInjector();
         s3Utils = injector.getInstance(S3Utils.class);
         s3 = injector.getInstance(AwsS3TransferManager.class).getAmazonS3Client();
+        if (!s3.doesBucketExist("example")) {
+            s3.createBucket("example");
+        }
     }
 
     @Test
