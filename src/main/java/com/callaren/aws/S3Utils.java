@@ -50,10 +50,10 @@ public class S3Utils {
         // set permissions for all uploaded files
         AmazonS3 conn = transferManager.getAmazonS3Client();
         for(File f : Files.fileTreeTraverser().preOrderTraversal(file)) {
-            if(f.getAbsolutePath().equals(file.getAbsolutePath())) {
+            if(f.isDirectory()) {
                 continue;
             }
-            conn.setObjectAcl(bucket,dirName + File.separator + f.getName(), CannedAccessControlList.PublicRead);
+            conn.setObjectAcl(bucket,dirName + "/" + file.toURI().relativize(f.toURI()).getPath(), CannedAccessControlList.PublicRead);
         }
 
         String url = configuration.getEndpoint()+"/"+bucket+"/"+dirName;
@@ -129,10 +129,10 @@ public class S3Utils {
     }
 
     public String getUrl(String bucket, String object) {
-    	return configuration.getEndpoint()+File.separator+bucket+File.separator+object;
+    	return configuration.getEndpoint()+"/"+bucket+"/"+object;
     }
 
     public static String getUrl(String bucket, String object, AwsConfiguration configuration) {
-        return configuration.getEndpoint()+File.separator+bucket+File.separator+object;
+        return configuration.getEndpoint()+"/"+bucket+"/"+object;
     }
 }

@@ -93,9 +93,11 @@ public class ExampleApplicationTest {
     public void uploadDirectoryPutsTheFilesUnderDirNameAndMakesThemPublic() throws Exception {
         File dir = folder.newFolder("fresh-site");
         Files.write("hello", new File(dir, "a.txt"), StandardCharsets.UTF_8);
+        Files.write("nested", new File(folder.newFolder("fresh-site", "sub"), "b.txt"), StandardCharsets.UTF_8);
         assertEquals("https://s3.amazonaws.com/example/website", s3Utils.uploadDirectory(dir, "example", "website"));
         assertEquals("hello", s3.getObjectAsString("example", "website/a.txt"));
         assertPublicRead("example", "website/a.txt");
+        assertPublicRead("example", "website/sub/b.txt");
     }
 
     @Test
