@@ -27,7 +27,7 @@ public abstract class AwsBundle<T extends Configuration> implements ConfiguredBu
     public void run(T configuration, Environment environment) throws Exception {
         AwsConfiguration sesConfiguration = getConfiguration(configuration);
 
-        AwsConfigurationContainer configurationContainer = (AwsConfigurationContainer) guice.getInjector().getInstance(AwsConfigurationContainer.class);
+        AwsConfigurationContainer configurationContainer = guice.getInjector().getInstance(AwsConfigurationContainer.class);
         configurationContainer.setConfiguration(sesConfiguration);
 
         //push instance creation to inject time
