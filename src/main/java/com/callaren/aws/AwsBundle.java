@@ -25,10 +25,10 @@ public abstract class AwsBundle<T extends Configuration> implements ConfiguredBu
 
     @Override
     public void run(T configuration, Environment environment) throws Exception {
-        AwsConfiguration sesConfiguration = getConfiguration(configuration);
+        AwsConfiguration awsConfiguration = getConfiguration(configuration);
 
         AwsConfigurationContainer configurationContainer = guice.getInjector().getInstance(AwsConfigurationContainer.class);
-        configurationContainer.setConfiguration(sesConfiguration);
+        configurationContainer.setConfiguration(awsConfiguration);
 
         //push instance creation to inject time
         guice.getInjector().getInstance(AwsSqsClient.class);
