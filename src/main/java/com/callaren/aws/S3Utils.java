@@ -56,8 +56,7 @@ public class S3Utils {
             conn.setObjectAcl(bucket,dirName + "/" + file.toURI().relativize(f.toURI()).getPath(), CannedAccessControlList.PublicRead);
         }
 
-        String url = configuration.getEndpoint()+"/"+bucket+"/"+dirName;
-        return url;
+        return configuration.getEndpoint()+"/"+bucket+"/"+dirName;
     }
 
     public String uploadData(File file, String bucket, String objectName) throws FileNotFoundException, InterruptedException {
@@ -101,8 +100,7 @@ public class S3Utils {
         upload.waitForCompletion();
 
         conn.setObjectAcl(bucketName, objectName, CannedAccessControlList.PublicRead);
-        String url = configuration.getEndpoint()+"/"+bucketName+"/"+objectName;
-		return url;
+        return configuration.getEndpoint()+"/"+bucketName+"/"+objectName;
     }
 
     public byte[] downloadData(String bucketName, String objectName) throws IOException {
